@@ -1,0 +1,28 @@
+// Stand-in for Bukkit's world: it prints what happens.
+package org.bukkit;
+
+import java.util.function.Consumer;
+import org.bukkit.entity.Entity;
+
+public class World {
+    private final Consumer<String> out;
+
+    public World(Consumer<String> out) { this.out = out; }
+
+    public void print(String line) { out.accept(line); }
+
+    public <T extends Entity> T spawn(Location location, Class<T> type) {
+        try {
+            T entity = type.getConstructor().newInstance();
+            entity.teleport(location);
+            print("spawned " + entity + " at " + location);
+            return entity;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void playEffect(Location location, Effect effect, int data) {
+        print("effect " + effect + " at " + location);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's handler priorities, in the order they run.
+package org.bukkit.event;
+
+public enum EventPriority {
+    NORMAL, HIGH
+}
