@@ -100,8 +100,10 @@ public class Planez extends JavaPlugin {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd,
             String commandLabel, String[] args) {
+        if (!(sender instanceof Player))
+            return false;
         readCommand((Player) sender, commandLabel, args);
-        return false;
+        return true;
     }
 
     public boolean readCommand(Player player, String command, String[] args) {
@@ -125,8 +127,8 @@ public class Planez extends JavaPlugin {
                 }
 
                 else if (args[0].equalsIgnoreCase("speed")) {
-                    // pSpeed gets an entry only when the player enters a vehicle, so this shows
-                    // the speed for their latest vehicle entry.
+                    // pSpeed gets an entry when the player enters a vehicle, so this shows the
+                    // speed for their latest vehicle entry.
                     player.sendMessage(new StringBuilder().append(Planez)
                             .append("Current Speed: ").append(ChatColor.AQUA)
                             .append(pSpeed.get(player)).toString());
@@ -148,8 +150,8 @@ public class Planez extends JavaPlugin {
                                 .append("You are not inside a vehicle!")
                                 .toString());
 
-                    } else if (pSpeed.get(player) >= getConfig().getInt(
-                            "MaxSpeed")) {
+                    } else if (pSpeed.computeIfAbsent(player, p -> Speed)
+                            >= getConfig().getInt("MaxSpeed")) {
                         player.sendMessage(new StringBuilder()
                                 .append(Planez)
                                 .append("Max upgrades reached!").toString());

@@ -54,7 +54,7 @@ public class PlanezListener implements Listener {
                 // The look direction is a unit vector, so the speed sets blocks per tick. At speed
                 // 3, the boat moves 3 blocks per tick along the player's view.
                 boat.setVelocity(Location1.getDirection().multiply(
-                        plugin.pSpeed.get(player)));
+                        plugin.pSpeed.getOrDefault(player, plugin.Speed)));
 
                 player.getWorld()
                         .playEffect(player.getLocation(), Effect.SMOKE, 0);
@@ -69,7 +69,7 @@ public class PlanezListener implements Listener {
                 final Location Location1 = player.getLocation();
                 Location1.setY(Location1.getY() - 10);
                 minecart.setVelocity(Location1.getDirection().multiply(
-                        plugin.pSpeed.get(player)));
+                        plugin.pSpeed.getOrDefault(player, plugin.Speed)));
 
                 player.getWorld()
                         .playEffect(player.getLocation(), Effect.SMOKE, 0);

@@ -9,7 +9,7 @@ import org.w3c.dom.Element;
 
 public class PlanezUpdate {
 
-    // Static, so the instance made when an admin joins knows what the check at enable read.
+    // Static, so the join notice shows what the check at enable read.
     private static String latest;
 
     // Reads the release feed; its first item's title ends with the newest version.

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the plug-in in the stand-in server as its start does. */
+/** Runs the plug-in in the stand-in server. */
 class PlanezTest {
 
     @TempDir
@@ -27,7 +27,7 @@ class PlanezTest {
         start("file:stubs/files.rss");
     }
 
-    // What the server prints is kept without colours and "[Planez] " prefixes.
+    // Output is kept without colours and "[Planez] " prefixes.
     void start(String feed) throws Exception {
         System.setProperty("planez.update.url", feed);
         config = plugins.toPath().resolve("Planez/config.yml");
@@ -84,6 +84,7 @@ class PlanezTest {
     void planezShowsCreditsAndUsageOrUnknownCommand() throws Exception {
         check("Bob: Created by SkyPilot\nBob: /Planez (upgrade / speed / destroyall / reload)", "join Bob", "Bob /Planez");
         check("Bob: Unknown Command", "Bob /planez fly");
+        assertEquals(false, PlanezListener.plugin.onCommand(out::add, null, "planez", new String[0]));
     }
 
     @Test
@@ -97,6 +98,7 @@ class PlanezTest {
     @Test
     void upgradeTakesFourCoalAndRaisesTheSpeed() throws Exception {
         run("join Alice Planez.upgrade", "Alice enter boat", "Alice hold 263 10");
+        server.enable();
         check("Alice: Old Speed: 1 --> New Speed: 2!\nAlice sees ZOMBIE_CHEW_WOODEN_DOOR\nAlice holds 263 x 6",
                 "Alice /planez upgrade", "Alice hand");
         check("Alice: Old Speed: 2 --> New Speed: 3!\nAlice sees ZOMBIE_CHEW_WOODEN_DOOR\nAlice holds 0 x 0",
@@ -126,6 +128,7 @@ class PlanezTest {
                 "Alice hold 263 4", "Alice /planez upgrade", "Alice hold 262 1", "Alice look 90 0");
         check("Boat velocity -2.0 0.0 0.0\neffect SMOKE at 0.0 64.0 0.0", "Alice click air");
         run("Alice enter minecart", "Alice look 0 -90");
+        server.enable();
         check("Minecart velocity 0.0 1.0 0.0\neffect SMOKE at 0.0 64.0 0.0", "Alice click air");
     }
 

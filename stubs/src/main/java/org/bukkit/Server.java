@@ -21,7 +21,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Server {
     private final File pluginsFolder;
     private final World world;
-    private final PluginManager pluginManager = new PluginManager();
+    private PluginManager pluginManager;
     private final Map<String, Player> players = new HashMap<>();
     private JavaPlugin plugin;
 
@@ -35,6 +35,7 @@ public class Server {
     public void print(String line) { world.print(line); }
 
     public void enable() throws ReflectiveOperationException {
+        pluginManager = new PluginManager();
         PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName(description.getMain()).getConstructor().newInstance();
         plugin.init(this, description, new File(pluginsFolder, description.getName()));
@@ -77,9 +78,8 @@ public class Server {
             case "enter" -> {
                 Class<? extends Entity> type = words[2].equals("boat") ? Boat.class : Minecart.class;
                 Entity vehicle = world.spawn(location, type);
-                if (call(new VehicleEnterEvent(vehicle, player))) {
-                    vehicle.setPassenger(player);
-                }
+                call(new VehicleEnterEvent(vehicle, player));
+                vehicle.setPassenger(player);
             }
             case "click" -> {
                 location.y--;

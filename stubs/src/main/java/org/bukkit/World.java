@@ -2,7 +2,7 @@
 package org.bukkit;
 
 import java.util.function.Consumer;
-import org.bukkit.entity.Entity;
+import org.bukkit.entity.*;
 
 public class World {
     private final Consumer<String> out;
@@ -12,14 +12,10 @@ public class World {
     public void print(String line) { out.accept(line); }
 
     public <T extends Entity> T spawn(Location location, Class<T> type) {
-        try {
-            T entity = type.getConstructor().newInstance();
-            entity.teleport(location);
-            print("spawned " + entity + " at " + location);
-            return entity;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
+        T entity = type.cast(type == Boat.class ? new Boat() : new Minecart());
+        entity.teleport(location);
+        print("spawned " + entity + " at " + location);
+        return entity;
     }
 
     public void playEffect(Location location, Effect effect, int data) {

@@ -55,7 +55,7 @@ public class FileConfiguration {
         map.putIfAbsent(keys[keys.length - 1], value);
     }
 
-    // With copyDefaults, the defaults of keys the file lacks are written too; values already there stay.
+    // With copyDefaults, keys the file lacks are written with their defaults.
     public void save(File file) {
         if (copyDefaults) {
             defaults.forEach(this::putIfAbsent);
