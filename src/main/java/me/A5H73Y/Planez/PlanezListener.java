@@ -82,7 +82,6 @@ public class PlanezListener implements Listener {
     @EventHandler
     public void onVehicleEnter(VehicleEnterEvent event) {
         final Entity passenger = event.getEntered();
-        event.getVehicle();
         if (!(passenger instanceof Player))
             return;
         final Player player = (Player) passenger;

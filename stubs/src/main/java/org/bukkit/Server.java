@@ -78,7 +78,7 @@ public class Server {
             case "enter" -> {
                 Class<? extends Entity> type = words[2].equals("boat") ? Boat.class : Minecart.class;
                 Entity vehicle = world.spawn(location, type);
-                call(new VehicleEnterEvent(vehicle, player));
+                call(new VehicleEnterEvent(player));
                 vehicle.setPassenger(player);
             }
             case "click" -> {

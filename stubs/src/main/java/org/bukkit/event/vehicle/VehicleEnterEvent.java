@@ -5,15 +5,11 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class VehicleEnterEvent extends Event {
-    private final Entity vehicle;
     private final Entity entered;
 
-    public VehicleEnterEvent(Entity vehicle, Entity entered) {
-        this.vehicle = vehicle;
+    public VehicleEnterEvent(Entity entered) {
         this.entered = entered;
     }
-
-    public Entity getVehicle() { return vehicle; }
 
     public Entity getEntered() { return entered; }
 }
