@@ -49,11 +49,11 @@ public class PlanezListener implements Listener {
                     && player.getItemInHand().getTypeId() == plugin
                             .getConfig().getInt("DriveID")) {
                 final Boat boat = (Boat) player.getVehicle();
-                final Location Location1 = player.getLocation();
-                Location1.setY(Location1.getY() - 10);
+                final Location location = player.getLocation();
+                location.setY(location.getY() - 10);
                 // The look direction is a unit vector, so the speed sets blocks per tick. At speed
                 // 3, the boat moves 3 blocks per tick along the player's view.
-                boat.setVelocity(Location1.getDirection().multiply(
+                boat.setVelocity(location.getDirection().multiply(
                         plugin.pSpeed.getOrDefault(player, plugin.Speed)));
 
                 player.getWorld()
@@ -66,9 +66,9 @@ public class PlanezListener implements Listener {
                     && player.getItemInHand().getTypeId() == plugin
                             .getConfig().getInt("DriveID")) {
                 final Minecart minecart = (Minecart) player.getVehicle();
-                final Location Location1 = player.getLocation();
-                Location1.setY(Location1.getY() - 10);
-                minecart.setVelocity(Location1.getDirection().multiply(
+                final Location location = player.getLocation();
+                location.setY(location.getY() - 10);
+                minecart.setVelocity(location.getDirection().multiply(
                         plugin.pSpeed.getOrDefault(player, plugin.Speed)));
 
                 player.getWorld()
